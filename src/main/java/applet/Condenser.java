@@ -1287,7 +1287,7 @@ private boolean hasEmptyAnswers() {
 			
 			
 			pdfMaker= new PDFMaker(periodCorrecto, amplitCorrecto, tauCorrecto,
-								   rValueCorrecto , cValueCorrecto, name , number, course, turn, time, 
+								   rValueCorrecto , cValueCorrecto, name , number, course, turn1, time, 
 								   voltDivTextField.getText(), timeDivTextField.getText(), xDivTextField.getText(),
 								   yDivTextField.getText(),  rAnswerTextField.getText()
 								   , cAnswerTextField.getText(), rText, cText,timeToDo,
