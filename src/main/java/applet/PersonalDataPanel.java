@@ -69,6 +69,8 @@ public class PersonalDataPanel extends JDialog {
 
 		resultsDeliveryPanel = new JPanel();
 		getContentPane().add(resultsDeliveryPanel, BorderLayout.SOUTH);
+		pack();
+		setLocationRelativeTo(parent);
 	}
 
 	private JTextField addField(JPanel panel, String label, int columns) {

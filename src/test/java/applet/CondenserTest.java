@@ -210,13 +210,9 @@ public class CondenserTest {
 			for (FocusListener listener : field.getFocusListeners())
 				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		});
-		for (int i = 0; i < 20; i++) {
-			if (dialogShowing("Atenção!"))
-				return answer("Atenção!", "OK");
-			Thread.sleep(25);
-		}
+		// handled once this returns, or waiting in the message's own event loop
 		edt(() -> {});
-		return null;
+		return dialogShowing("Atenção!") ? answer("Atenção!", "OK") : null;
 	}
 
 	@Test
