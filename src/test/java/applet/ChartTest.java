@@ -33,6 +33,17 @@ public class ChartTest {
 		return Double.parseDouble(((JTextField) field(condenser, fieldName)).getText());
 	}
 
+	/** The seconds a division that the Time/Div label shows. */
+	private static double timeDiv(Condenser condenser) throws Exception {
+		return Double.parseDouble(StringUtil.getValueTimeDiv(((JTextField) field(condenser, "timeDivTextField")).getText()));
+	}
+
+	/** The volts a division that the Volt/Div label shows. */
+	private static double voltDiv(Condenser condenser) throws Exception {
+		return Double.parseDouble(StringUtil.getValueVoltDiv(new VoltageDiv().getValueOf(
+				((JTextField) field(condenser, "voltDivTextField")).getText())));
+	}
+
 	private static boolean near(BufferedImage image, int x, int y, Color color) {
 		for (int i = x - 2; i <= x + 2; i++)
 			for (int j = y - 2; j <= y + 2; j++)
@@ -47,14 +58,12 @@ public class ChartTest {
 		double v0 = number(condenser, "v0TextField");
 		double w = number(condenser, "wTextField");
 		// scales at which the whole curve is on the screen
-		while (5 * Double.parseDouble(StringUtil.getValueVoltDiv(new VoltageDiv().getValueOf(
-				((JTextField) field(condenser, "voltDivTextField")).getText()))) < v0)
+		while (5 * voltDiv(condenser) < v0)
 			press(condenser, "buttonPlusVoltDiv");
-		while (10 * Double.parseDouble(StringUtil.getValueTimeDiv(((JTextField) field(condenser, "timeDivTextField")).getText())) < 2 * Math.PI / w)
+		while (10 * timeDiv(condenser) < 2 * Math.PI / w)
 			press(condenser, "buttonPlusTimeDiv");
-		double timeDiv = Double.parseDouble(StringUtil.getValueTimeDiv(((JTextField) field(condenser, "timeDivTextField")).getText()));
-		double voltDiv = Double.parseDouble(StringUtil.getValueVoltDiv(new VoltageDiv().getValueOf(
-				((JTextField) field(condenser, "voltDivTextField")).getText())));
+		double timeDiv = timeDiv(condenser);
+		double voltDiv = voltDiv(condenser);
 		double r = number(condenser, "rTextField");
 		double c = number(condenser, "cTextField");
 		double[] values = new Oscilloscope(r, c, v0, w, timeDiv).calculateValues(r, c, v0, w, timeDiv, 0);
