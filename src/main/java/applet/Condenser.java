@@ -186,6 +186,7 @@ public class Condenser extends JApplet{
 							MsgBox msg= new MsgBox(new Frame(""), "Aviso", "Todos os dados serão perdidos, deseja continuar?", true);
 							requestFocus();
 							msg.dispose();
+							msg.getOwner().dispose();
 							if(msg.id) {
 								renewValues();
 							}
@@ -205,6 +206,7 @@ public class Condenser extends JApplet{
 							MsgBox msg= new MsgBox(new Frame(""), "Aviso", "Opção bloqueada!", false);
 							requestFocus();
 							msg.dispose();
+							msg.getOwner().dispose();
 							
 						}
 					});
@@ -221,6 +223,7 @@ public class Condenser extends JApplet{
 							MsgBox msg= new MsgBox(new Frame(""), "Aviso", "Opção bloqueada!", false);
 							requestFocus();
 							msg.dispose();
+							msg.getOwner().dispose();
 							
 						}
 					});
@@ -1312,7 +1315,7 @@ private boolean hasEmptyAnswers() {
 		return false;
 	}
 	
-	public void waitForPDFMaker() {
+	public boolean waitForPDFMaker() {
 		try {
 			// This assumes generateReport has already created pdfMaker. An interrupt is rethrown
 			// as an unchecked exception.
@@ -1320,6 +1323,8 @@ private boolean hasEmptyAnswers() {
 		} catch (InterruptedException e) {
 			throw new RuntimeException( "Problem generating PDF file." );
 		}
+		// False when the report could not be written.
+		return pdfMaker.isWritten();
 	}
 	
 	

@@ -91,7 +91,10 @@ public class PersonalDataPanel extends JDialog {
 		if (!path.toLowerCase().endsWith(".pdf"))
 			path += ".pdf";
 		if (parent.generateReport(path)) {
-			parent.waitForPDFMaker();
+			if (!parent.waitForPDFMaker()) {
+				JOptionPane.showMessageDialog(this, "Não foi possível gravar o relatório.", "Erro", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			parent.setLockedAnswers(true);
 			resultsDeliveryPanel.removeAll();
 			resultsDeliveryPanel.add(new JLabel("Relatório gravado em: " + new File(path).getAbsolutePath()));

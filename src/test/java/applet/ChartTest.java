@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import oscilloscope.Oscilloscope;
 import oscilloscope.TimeDiv;
 import oscilloscope.VoltageDiv;
+import util.pair.Pair;
 import util.string.StringUtil;
 
 public class ChartTest {
@@ -129,5 +131,15 @@ public class ChartTest {
 			// the side axis runs from its top value down
 			assertOneLineADivision(numbers(5 * voltDiv, -5 * voltDiv, 9), 11, 0);
 		}
+	}
+
+	@Test
+	public void equalCurvePairsAreOneKey() {
+		Object curve = new Object();
+		HashSet<Pair> pairs = new HashSet<Pair>();
+		pairs.add(new Pair("Oscilloscope", curve));
+		pairs.add(new Pair("Oscilloscope", curve));
+		assertEquals(1, pairs.size());
+		assertTrue(pairs.contains(new Pair("Oscilloscope", curve)));
 	}
 }

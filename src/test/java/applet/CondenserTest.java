@@ -183,10 +183,13 @@ public class CondenserTest {
 
 	@Test
 	public void twoClicksDrawALineUnlessTheAnswersAreLocked() throws Exception {
+		Object plot = field(chart(condenser), "plot");
 		click(condenser, 100, 100);
 		click(condenser, 300, 200);
 		// the colour comes from the coordinates: 100 % 255, 100 % 255, (300 + 200) % 255
 		assertEquals(new Color(100, 100, 245).getRGB(), picture(condenser).getRGB(200, 150));
+		// the chart keeps the plot that holds the curves
+		assertSame(plot, field(chart(condenser), "plot"));
 
 		edt(() -> condenser.setLockedAnswers(true));
 		click(condenser, 120, 300);

@@ -125,6 +125,19 @@ public class ReportTest {
 	}
 
 	@Test
+	public void reportThatCannotBeWrittenIsNeitherLeftNorTakenAsSaved() throws Exception {
+		answerAll();
+		// a typo that the field warned of but kept
+		set("tauFormulaTextField", "abc");
+		PersonalDataPanel panel = openStudentData();
+		File report = save(panel, "Ana Silva", "15/03/2026");
+		assertEquals("Não foi possível gravar o relatório.", answer("Erro", "OK"));
+		assertFalse(report.exists());
+		assertFalse(condenser.getLockedAnswers());
+		assertEquals(0, ((JPanel) field(panel, "resultsDeliveryPanel")).getComponentCount());
+	}
+
+	@Test
 	public void reportIsWrittenAndLocksTheAnswersUntilNovo() throws Exception {
 		answerAll();
 		PersonalDataPanel panel = openStudentData();

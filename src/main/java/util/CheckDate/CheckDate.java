@@ -24,7 +24,7 @@ public class CheckDate {
 			
 			int numTokens = token.countTokens();
 		
-			if(numTokens < 3){
+			if(numTokens != 3){
 				
 				return false;
 			}
@@ -42,10 +42,10 @@ public class CheckDate {
 			
 			year= new Integer(yearText);
 			
-			if(day < 0 || day > 31)
+			if(day < 1 || day > 31)
 				return false;
 			
-			if(month < 0 || month > 12)
+			if(month < 1 || month > 12)
 				return false;
 			
 			// A year outside 2014 to 2050 is rejected even when the format is right.

@@ -91,9 +91,7 @@ public class Chart extends JPanel {
 					final GScene annotationScene = new GScene(window);
 					GObject annotation= new Annotation(insets, initialX, initialY, finalX, finalY);
 					annotationScene.add(annotation);
-					// A new Plot is built per segment, so the annotation's user data is set and
-					// its draw does not return early.
-					plot = new Plot(window, valueSet, insets);
+					// The plot is the annotation's user data, so its draw does not return early.
 					annotationScene.setUserData(plot);
 					
 					setVisible(false);

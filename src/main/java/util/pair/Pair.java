@@ -1,5 +1,7 @@
 package util.pair;
 
+import java.util.Objects;
+
 /**
  * Class to represent Pairs of objects
  */
@@ -21,6 +23,13 @@ public class Pair{
         if (p instanceof Pair)
             return this.first == ((Pair)p).first && this.second == ((Pair)p).second;
         return false;
+    }
+
+    /**
+     * Equal pairs hold the same components, so they give the same hash code.
+     */
+    public int hashCode(){
+        return Objects.hash(this.first, this.second);
     }
 
 }

@@ -38,6 +38,8 @@ public class  PDFMaker extends Thread {
 
     // Documento e Nome do ficheiro
     private Document document;
+    // Only true once the whole file is written
+    private boolean written = false;
     private String resultsFileName;
     private String name, number, course, turn, time,
                    voltdiv, timediv, hoffset, voffset;
@@ -128,12 +130,12 @@ public class  PDFMaker extends Thread {
     public void run(){
       // This local document shadows the field, so the field stays unset.
       Document document = new Document();
+      FileOutputStream os = null;
 
          try {
 
              // Construcao do Ficheiro
-             FileOutputStream os =
-                 new FileOutputStream(this.fileName);
+             os = new FileOutputStream(this.fileName);
              PdfWriter writer = PdfWriter.getInstance(document, os);
              writer.setEncryption(true, null, "f3", 2052);
              document.open();
@@ -319,17 +321,35 @@ public class  PDFMaker extends Thread {
              document.add(new Paragraph(this.textInPanel + "\n\n"));
 
              // The document is closed before the stream is flushed and closed, so the writer can
-             // finish output first. On an exception, neither is closed.
+             // finish output first.
              document.close();
              os.flush();
              os.close();
+             this.written = true;
         } catch (DocumentException de) {
-            // Failures are only printed; run() returns normally, and the caller is not notified.
+            // Failures are printed, and isWritten tells the caller.
             System.err.println(de.getMessage());
         } catch (IOException ioe) {
           System.err.println(ioe.getMessage());
+        } finally {
+            // On a failure after the file was opened, the stream is closed and the unfinished
+            // file removed.
+            if (!this.written && os != null) {
+                try {
+                    os.close();
+                } catch (IOException ioe) {
+                }
+                new File(this.fileName).delete();
+            }
         }
 
+    }
+
+    /**
+     * True once run has written the whole file.
+     */
+    public boolean isWritten(){
+        return this.written;
     }
 
     /**
