@@ -320,28 +320,28 @@ public class Condenser extends JApplet{
 				JLabel timeLabel_1 = new JLabel();
 				timeLabel_1.setText("Time/Div");
 				timeLabel_1.setBounds(18, 6, 180, 20);
-				timeLabel_1.setHorizontalAlignment(0);
+				timeLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(timeLabel_1);
 			}
 			{//Volt/DIV
 				JLabel voltDivLabel = new JLabel();
 				voltDivLabel.setText("Volt/Div");
 				voltDivLabel.setBounds(18, 52, 180, 20);
-				voltDivLabel.setHorizontalAlignment(0);
+				voltDivLabel.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(voltDivLabel);
 			}
 			{//X Offset DIV
 				JLabel xDivLabel = new JLabel();
 				xDivLabel.setText("Deslocamento Horizontal");
 				xDivLabel.setBounds(18, 101, 180, 15);
-				xDivLabel.setHorizontalAlignment(0);
+				xDivLabel.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(xDivLabel);
 			}
 			{//Y Offset DIV
 				JLabel yDivLabel = new JLabel();
 				yDivLabel.setText("Deslocamento Vertical");
 				yDivLabel.setBounds(18, 146, 180, 15);
-				yDivLabel.setHorizontalAlignment(0);
+				yDivLabel.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(yDivLabel);
 			}
 			{//Button less TimeDIV 
@@ -392,7 +392,7 @@ public class Condenser extends JApplet{
 			{//Display TimeDIV
 				timeDivTextField = new JTextField();
 				timeDivTextField.setEditable(false);
-				timeDivTextField.setHorizontalAlignment(0);
+				timeDivTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				timeDivTextField.setBounds(49, 30, 120, 20);
 				rightPanel.add(timeDivTextField);
 			}
@@ -475,7 +475,7 @@ public class Condenser extends JApplet{
 			{//Display VoltDIV
 				voltDivTextField = new JTextField();
 				voltDivTextField.setEditable(false);
-				voltDivTextField.setHorizontalAlignment(0);
+				voltDivTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				voltDivTextField.setBounds(49, 80, 120, 20);
 				rightPanel.add(voltDivTextField);
 			}
@@ -538,7 +538,7 @@ public class Condenser extends JApplet{
 			{//Display xDIV
 				xDivTextField = new JTextField();
 				xDivTextField.setEditable(false);
-				xDivTextField.setHorizontalAlignment(0);
+				xDivTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				xDivTextField.setBounds(49, 120, 120, 20);
 				rightPanel.add(xDivTextField);
 			}
@@ -587,7 +587,7 @@ public class Condenser extends JApplet{
 			{//Display YDIV
 				yDivTextField = new JTextField();
 				yDivTextField.setEditable(false);
-				yDivTextField.setHorizontalAlignment(0);
+				yDivTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				yDivTextField.setBounds(49, 168, 120, 20);
 				rightPanel.add(yDivTextField);
 			}
@@ -616,19 +616,19 @@ public class Condenser extends JApplet{
 			}
 			{//Charge formula show field!
 				showFormulaChargeJTextField= new JTextField();
-				showFormulaChargeJTextField.setHorizontalAlignment(0);
+				showFormulaChargeJTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				showFormulaChargeJTextField.setEditable(false);
 				showFormulaChargeJTextField.setBounds(10,370, 204, 20);
-				showFormulaChargeJTextField.setFont(new Font("Arial", 0, 12));
+				showFormulaChargeJTextField.setFont(new Font("Arial", Font.PLAIN, 12));
 				showFormulaChargeJTextField.setText("Carga: V(t) = Vo ( 1 - exp(-(t/RC)))");
 				rightPanel.add(showFormulaChargeJTextField);
 			}
 			{//Discharge formula show field!
 				showFormulaDeChargeJTextField= new JTextField();
-				showFormulaDeChargeJTextField.setHorizontalAlignment(0);
+				showFormulaDeChargeJTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				showFormulaDeChargeJTextField.setEditable(false);
 				showFormulaDeChargeJTextField.setBounds(10,395, 204,20);
-				showFormulaDeChargeJTextField.setFont(new Font("Arial", 0, 12));
+				showFormulaDeChargeJTextField.setFont(new Font("Arial", Font.PLAIN, 12));
 				showFormulaDeChargeJTextField.setText("Descarga: V(t) = Vo exp(-(t/RC))");
 				rightPanel.add(showFormulaDeChargeJTextField);
 			}
@@ -639,7 +639,7 @@ public class Condenser extends JApplet{
 			rightPanel.add(rLabel);
 			{//resistence
 				rTextField = new JTextField();
-				rTextField.setHorizontalAlignment(0);
+				rTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				rTextField.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
 					propertyChange();	
@@ -655,7 +655,7 @@ public class Condenser extends JApplet{
 			rightPanel.add(cLabel);
 			{//Capacity
 				cTextField = new JTextField();
-				cTextField.setHorizontalAlignment(0);
+				cTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				cTextField.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
 					propertyChange();	
@@ -672,7 +672,7 @@ public class Condenser extends JApplet{
 			rightPanel.add(v0Label);
 			{//Volt
 				v0TextField = new JTextField();
-				v0TextField.setHorizontalAlignment(0);
+				v0TextField.setHorizontalAlignment(SwingConstants.CENTER);
 				v0TextField.setText("3");
 				v0TextField.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
@@ -689,7 +689,7 @@ public class Condenser extends JApplet{
 			rightPanel.add(wLabel);
 			{//w
 				wTextField = new JTextField();
-				wTextField.setHorizontalAlignment(0);
+				wTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				wTextField.setText("2");
 				wTextField.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
@@ -706,7 +706,7 @@ public class Condenser extends JApplet{
 				campoDeRespostaLabel.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 18));
 				campoDeRespostaLabel.setText("Campo de Resposta");
 				campoDeRespostaLabel.setBounds(2, 192, 216, 30);
-				campoDeRespostaLabel.setHorizontalAlignment(0);
+				campoDeRespostaLabel.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(campoDeRespostaLabel);
 			}
 			rightPanel.add(rSItextField);
@@ -725,7 +725,7 @@ public class Condenser extends JApplet{
 			{
 				JLabel rAnswerLabel = new JLabel();
 				rAnswerLabel.setText("R:");
-				rAnswerLabel.setFont(new Font("Arial", 0, 12));
+				rAnswerLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 				rAnswerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 				rAnswerLabel.setBounds(labelStartX, 315, labelWidth, 15);
 				rightPanel.add(rAnswerLabel);
@@ -733,7 +733,7 @@ public class Condenser extends JApplet{
 			{
 				JLabel cAnswerLabel = new JLabel();
 				cAnswerLabel.setText("C:");
-				cAnswerLabel.setFont(new Font("Arial", 0, 12));
+				cAnswerLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 				cAnswerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 				cAnswerLabel.setBounds(labelStartX, 341, labelWidth, 20);
 				rightPanel.add(cAnswerLabel);
@@ -741,14 +741,14 @@ public class Condenser extends JApplet{
 			{
 				JLabel tauLabel = new JLabel();
 				tauLabel.setText("Tau:");
-				tauLabel.setFont(new Font("Arial", 0, 12));
+				tauLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 				tauLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 				tauLabel.setBounds(labelStartX, 290, labelWidth, 20);
 				rightPanel.add(tauLabel);
 			}
 			{
 				cAnswerTextField = new JTextField();
-				cAnswerTextField.setHorizontalAlignment(0);
+				cAnswerTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				cAnswerTextField.setBounds(textStartX, 341, textWidth, 20);
 				cAnswerTextField.addFocusListener(new FocusListener() {
 
@@ -765,7 +765,7 @@ public class Condenser extends JApplet{
 			}
 			{
 				rAnswerTextField = new JTextField();
-				rAnswerTextField.setHorizontalAlignment(0);
+				rAnswerTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				rAnswerTextField.setBounds(textStartX, 315, textWidth, 20);
 				rAnswerTextField.addFocusListener(new FocusListener() {
 
@@ -782,7 +782,7 @@ public class Condenser extends JApplet{
 			}
 			{
 				tauFormulaTextField = new JTextField();
-				tauFormulaTextField.setHorizontalAlignment(0);
+				tauFormulaTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				tauFormulaTextField.setBounds(textStartX, 290, textWidth, 20);
 				tauFormulaTextField.addFocusListener(new FocusListener() {
 
@@ -819,7 +819,7 @@ public class Condenser extends JApplet{
 			//fields
 			{
 				amplitFormulaTextField = new JTextField();
-				amplitFormulaTextField.setHorizontalAlignment(0);
+				amplitFormulaTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				amplitFormulaTextField.setBounds(textStartX, 266, textWidth, 20);
 				amplitFormulaTextField.addFocusListener(new FocusListener() {
 
@@ -838,7 +838,7 @@ public class Condenser extends JApplet{
 			{
 				periodFormulaTextField = new JTextField();
 				rightPanel.add(periodFormulaTextField);
-				periodFormulaTextField.setHorizontalAlignment(0);
+				periodFormulaTextField.setHorizontalAlignment(SwingConstants.CENTER);
 				periodFormulaTextField.setBounds(textStartX, 243, textWidth, 20);
 				periodFormulaTextField.addFocusListener(new FocusListener() {
 
@@ -858,7 +858,7 @@ public class Condenser extends JApplet{
 			{
 				JLabel periodLabel = new JLabel();
 				periodLabel.setText("Período:");
-				periodLabel.setFont(new Font("Arial", 0, 12));
+				periodLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 				periodLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 				periodLabel.setBounds(labelStartX, 243, labelWidth, 20);
 				rightPanel.add(periodLabel);
@@ -867,7 +867,7 @@ public class Condenser extends JApplet{
 			{
 				JLabel amplitLabel = new JLabel();
 				amplitLabel.setText("Vo:");
-				amplitLabel.setFont(new Font("Arial", 0, 12));
+				amplitLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 				amplitLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 				amplitLabel.setBounds(labelStartX, 266, labelWidth, 20);
 				rightPanel.add(amplitLabel);
@@ -928,7 +928,7 @@ public class Condenser extends JApplet{
 		// hasEmptyAnswers. An invalid entry shows a message and gets focus back, but it is not
 		// cleared.
 		if(!field.getText().equals("") && !Pattern.matches("[+-]?[0-9]*\\.?[0-9]+(E[+-]?[0-9]+)?", field.getText())) {		
-			JOptionPane.showMessageDialog(this, "Valor introduzido inválido! \n Exemplos:\n 11\n 23.56\n 34.56E-6\n -1.2E7", "Atenção!", 1);
+			JOptionPane.showMessageDialog(this, "Valor introduzido inválido! \n Exemplos:\n 11\n 23.56\n 34.56E-6\n -1.2E7", "Atenção!", JOptionPane.INFORMATION_MESSAGE);
 			field.requestFocusInWindow();
 		}
 		

@@ -137,7 +137,7 @@ public class  PDFMaker extends Thread {
              // Construcao do Ficheiro
              os = new FileOutputStream(this.fileName);
              PdfWriter writer = PdfWriter.getInstance(document, os);
-             writer.setEncryption(true, null, "f3", 2052);
+             writer.setEncryption(PdfWriter.STRENGTH128BITS, null, "f3", PdfWriter.ALLOW_PRINTING);
              document.open();
 
              // Buscar a imagem e obter atributos
@@ -288,7 +288,7 @@ public class  PDFMaker extends Thread {
              document.add(new Paragraph(" "));
 
              // Paragrafo de resultados
-             document.add(new Paragraph("Resultados:", new Font(1, 12, 1)));
+             document.add(new Paragraph("Resultados:", new Font(Font.HELVETICA, 12, Font.BOLD)));
              // Adicionar a imagem do osciloscópio
              Image png = Image.getInstance(this.pictureName);
              // TEXTWRAP lets the following scale lines flow beside the image. The leading newlines
@@ -298,7 +298,7 @@ public class  PDFMaker extends Thread {
              png.scalePercent(50);
              document.add(png);
              // Escala do osciloscópio
-             document.add(new Paragraph("\n\n\n\n\n\nEscala: \n", new Font(1, 12, 1)));
+             document.add(new Paragraph("\n\n\n\n\n\nEscala: \n", new Font(Font.HELVETICA, 12, Font.BOLD)));
              document.add(new Paragraph("Time/Div = " + this.timediv + "\n"));
              document.add(new Paragraph("Volt/Div = " + this.voltdiv + "\n"));
              document.add(new Paragraph("Deslocamento Horizontal = " + this.hoffset + "\n"));
@@ -317,7 +317,7 @@ public class  PDFMaker extends Thread {
              document.add(resultsTable);
 
              // Observacoes
-             document.add(new Paragraph("Observações do aluno:\n", new Font(1, 12, 1)));
+             document.add(new Paragraph("Observações do aluno:\n", new Font(Font.HELVETICA, 12, Font.BOLD)));
              document.add(new Paragraph(this.textInPanel + "\n\n"));
 
              // The document is closed before the stream is flushed and closed, so the writer can
