@@ -32,7 +32,6 @@ import javax.swing.border.EtchedBorder;
 
 import no.geosoft.cc.graphics.GWindow;
 
-import oscilloscope.CondenserNumbers;
 import oscilloscope.GenerateNumbers;
 import oscilloscope.Oscilloscope;
 import oscilloscope.TimeDiv;
@@ -378,7 +377,7 @@ public class Condenser extends JApplet{
 							// The value is narrowed to float before printing so the text stays
 							// short; the " Div" suffix must stay exactly four characters for the
 							// parsers that strip it.
-							xDivTextField.setText(new Float(new Double(newx).floatValue()).toString() +" Div");;
+							xDivTextField.setText(Float.toString((float) newx) +" Div");
 						}
 						
 						
@@ -421,7 +420,7 @@ public class Condenser extends JApplet{
 							if(Math.abs(newx) < 0.2)
 								newx=0.;
 							
-							xDivTextField.setText(new Float(new Double(newx).floatValue()).toString() +" Div");;
+							xDivTextField.setText(Float.toString((float) newx) +" Div");
 							
 						}
 						
@@ -463,7 +462,7 @@ public class Condenser extends JApplet{
 							if(Math.abs(newx) < 0.2)
 								newx=0.;
 							
-							yDivTextField.setText(new Float(new Double(newx).floatValue()).toString() +" Div");;
+							yDivTextField.setText(Float.toString((float) newx) +" Div");
 						}
 						propertyChange();
 					}
@@ -502,7 +501,7 @@ public class Condenser extends JApplet{
 							double newx= yDiv*olddivTime/newdivTime;
 							if(Math.abs(newx) < 0.2)
 								newx=0.;
-							yDivTextField.setText(new Float(new Double(newx).floatValue()).toString() +" Div");;
+							yDivTextField.setText(Float.toString((float) newx) +" Div");
 						}
 						propertyChange();
 					}
@@ -526,7 +525,7 @@ public class Condenser extends JApplet{
 						// rounding.
 						float value = (float) (new Double(x).doubleValue()-0.2);
 						
-						xDivTextField.setText(new Float(value).toString() +" Div");
+						xDivTextField.setText(Float.toString(value) +" Div");
 						propertyChange();
 						
 					}
@@ -555,7 +554,7 @@ public class Condenser extends JApplet{
 						}
 						float value = (float) (new Double(x).doubleValue()+0.2);
 						
-						xDivTextField.setText(new Float(value).toString() +" Div");
+						xDivTextField.setText(Float.toString(value) +" Div");
 						propertyChange();
 						
 					}
@@ -576,7 +575,7 @@ public class Condenser extends JApplet{
 						}
 						float value = (float) (new Double(y).doubleValue()-0.2);
 						
-						yDivTextField.setText(new Float(value).toString() +" Div");
+						yDivTextField.setText(Float.toString(value) +" Div");
 						propertyChange();
 					}
 				});
@@ -605,7 +604,7 @@ public class Condenser extends JApplet{
 						
 						float value = (float) (new Double(y).doubleValue()+0.2);
 						
-						yDivTextField.setText(new Float(value).toString() +" Div");
+						yDivTextField.setText(Float.toString(value) +" Div");
 						propertyChange();
 						
 					}
@@ -943,7 +942,6 @@ public class Condenser extends JApplet{
 			GenerateNumbers generateNumber;
 			//TimeDiv e VoltDiv
 						generateNumber= new GenerateNumbers();
-						new CondenserNumbers();
 						int timePos= generateNumber.getNextTime(10);
 						int voltDivPos= generateNumber.getNextInt(5);
 					
@@ -1221,8 +1219,7 @@ private boolean hasEmptyAnswers() {
 		number = panelPersonalData.getStudent1NumberText();
 		turn = panelPersonalData.getPraticalClass();
 		
-		File temp = new File("ydiv.PNG");
-		File yDivPng = new File(temp.getAbsolutePath());
+		File yDivPng = new File("ydiv.PNG").getAbsoluteFile();
 		
 		
 		// A null lab date is treated as an unparseable date entry.
@@ -1297,7 +1294,7 @@ private boolean hasEmptyAnswers() {
 								   amplitFormulaTextField.getText(), periodFormulaTextField.getText(),
 								   correctAmplit, correctPeriod, filename, pictureName, amplitSItextField.getSelectedItem().toString(),
 								   periodSItextField.getSelectedItem().toString(), cSItextField.getSelectedItem().toString(),
-								   rSItextField.getSelectedItem().toString(), tauFormulaTextField.getText().toString(), tauSItextField.getSelectedItem().toString(),tau,textInPanel,yDivPng);
+								   rSItextField.getSelectedItem().toString(), tauFormulaTextField.getText(), tauSItextField.getSelectedItem().toString(),tau,textInPanel,yDivPng);
 			
 			// PDF generation runs on its own thread. Callers that need the file must call
 			// waitForPDFMaker.

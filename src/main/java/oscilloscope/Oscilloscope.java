@@ -35,7 +35,6 @@ public class Oscilloscope {
         
         double t=0.0, y=0.0, pos=0.0, position=0.0;
         double[] values = new double[this.size];
-        double[] copy;
         int count=0;
             
         t=-1*(5.0*this.time);
@@ -82,9 +81,7 @@ public class Oscilloscope {
         this.frequency = this.w/(2*Math.PI);
         this.period = 1/(this.frequency);
         
-        copy = this.resize(values, count);
-        
-        return copy;
+        return this.resize(values, count);
     }
     
     /**
@@ -99,7 +96,6 @@ public class Oscilloscope {
         this.time = time;
         
         double[] values = new double[this.size];
-        double[] copy;
         
         int count=0;
         
@@ -142,9 +138,7 @@ public class Oscilloscope {
         this.frequency = this.w/(2*Math.PI);
         this.period = 1/(this.frequency);
         
-        copy = this.resize(values, count);
-        
-        return copy;
+        return this.resize(values, count);
 
     }
     

@@ -75,7 +75,7 @@ public class Chart extends JPanel {
 				
 				// Clicks alternate: the first stores a start point, the second draws a segment to
 				// it and rearms.
-				if(first == true){
+				if(first){
 					//Remember the first point until the second one is clicked
 					initialX= event.getX();
 					initialY= event.getY();
@@ -219,7 +219,7 @@ public class Chart extends JPanel {
 				// Codes: 0 is a major tick with grid line, 1 a shown minor tick, 2 a hidden one.
 				if (rank == 0)
 				{
-					vect.add(new Integer(0));
+					vect.add(0);
 					//There are more than five ticks without show them with numbers
 					if( in == 1 ){
 						//Tick without number was on x = 1 (border), no spaces.
@@ -229,14 +229,14 @@ public class Chart extends JPanel {
 						// staying above index 1.
 						for( int j= 1; j < 5; j++){
 							if( in - space * j > 1 )
-								vect.set( in - space * j, new Integer( "1" ) );
+								vect.set( in - space * j, 1 );
 						}
 						count = 0;
 					}
 					count = 0;
 				}
 				else{
-					vect.add(new Integer("2"));
+					vect.add(2);
 					count++;
 				}
 				in++;
@@ -249,7 +249,7 @@ public class Chart extends JPanel {
 				in--;
 				for( int j= 1;  j < 5; j++){
 					if( in - count + space * j < in  )
-						vect.set( in - count + space * j, new Integer( "1" ) );
+						vect.set( in - count + space * j, 1 );
 				}
 			}
 			

@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.util.GregorianCalendar;
 
 public class  PDFMaker extends Thread {
 
@@ -244,8 +243,6 @@ public class  PDFMaker extends Thread {
              datatable.getDefaultCell().setBorderWidth(3f);
              datatable.getDefaultCell().setBorderColor(cl);
 
-             new GregorianCalendar();
-
              PdfPCell cell7 = new PdfPCell( new Phrase(this.name, FontFactory.getFont("Times", 10)) );
              cell7.setBorderColor(cl);
              cell7.setBorderWidth(3f);
@@ -434,11 +431,9 @@ public class  PDFMaker extends Thread {
         // just the unit.
         if (!value.endsWith(" ")){
             int index = value.indexOf(" ");
-            String newValue = value.substring(index);
-            newValue = newValue.concat(unit);
-            return newValue;
+            return value.substring(index).concat(unit);
         }
-        return "" + unit;
+        return unit;
     }
 
     /**
@@ -447,9 +442,7 @@ public class  PDFMaker extends Thread {
     private String getStr(double strCorrect, double str){
         // Argument order is swapped here so the student value reaches calcError first; the result
         // is the same either way because only the absolute difference is used.
-        int periodError = calcError(str, strCorrect);
-        String str1 = Integer.toString(periodError);
-        return str1;
+        return Integer.toString(calcError(str, strCorrect));
     }
 
     /**
@@ -458,8 +451,7 @@ public class  PDFMaker extends Thread {
     private int calcError(double valAluno, double valCorrecto) {
        // Truncates toward zero, so 4.9% reports as 4. A zero correct value divides by zero, and
        // casting the NaN or infinity gives 0 or Integer.MAX_VALUE.
-       int valor = (int)(Math.abs(valAluno-valCorrecto)/ Math.abs(valCorrecto)*100);
-       return valor;
+       return (int)(Math.abs(valAluno-valCorrecto)/ Math.abs(valCorrecto)*100);
     }
 
 

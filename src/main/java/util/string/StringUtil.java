@@ -67,8 +67,7 @@ public class StringUtil {
 		
 		// Keeps only the text before the first space of the SI value; throws if that value has no
 		// tokens.
-		String teste = token.nextToken();
-		return teste;
+		return token.nextToken();
 	}
 	
 	public static String getValueVoltDiv( String value ){
