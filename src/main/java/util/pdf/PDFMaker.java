@@ -67,10 +67,10 @@ public class  PDFMaker extends Thread {
                     String timediv,
                     String hoffset,
                     String voffset,
+                    String rAnswer,
+                    String cAnswer,
                     String rCorrectAnswer,
                     String cCorrectAnswer,
-                    String rValue,
-                    String cValue,
                     String timeToDo,
                     String amplit, String period,
                     String correctAmplit, String correctPeriod,
@@ -98,10 +98,10 @@ public class  PDFMaker extends Thread {
         this.timediv = timediv;
         this.hoffset = hoffset;
         this.voffset = voffset;
-        this.cAnswer = cCorrectAnswer;
-        this.rAnswer = rCorrectAnswer;
-        this.rCorrectAnswer = rValue;
-        this.cCorrectAnswer = cValue;
+        this.cAnswer = cAnswer;
+        this.rAnswer = rAnswer;
+        this.rCorrectAnswer = rCorrectAnswer;
+        this.cCorrectAnswer = cCorrectAnswer;
         this.timeToDo = timeToDo;
         this.fileName = fileName;
         this.pictureName = pictureName;
@@ -439,10 +439,10 @@ public class  PDFMaker extends Thread {
     /**
      * @return string with the percent error
      */
-    private String getStr(double strCorrect, double str){
-        // Argument order is swapped here so the student value reaches calcError first; the result
-        // is the same either way because only the absolute difference is used.
-        return Integer.toString(calcError(str, strCorrect));
+    private String getStr(double correctValue, double value){
+        // Argument order is swapped here so the student value reaches calcError first, which
+        // divides by the correct value.
+        return Integer.toString(calcError(value, correctValue));
     }
 
     /**
