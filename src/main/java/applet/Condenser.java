@@ -59,15 +59,15 @@ public class Condenser extends JApplet{
 	
 	//Fields...
 	private JTextField tauFormulaTextField;
-	private JComboBox amplitSItextField;
-	private JComboBox periodSItextField;
+	private JComboBox amplitSIComboBox;
+	private JComboBox periodSIComboBox;
 	private JTextField periodFormulaTextField;
 	private JTextField amplitFormulaTextField;
 	private JTextField rAnswerTextField;
 	private JTextField cAnswerTextField;
-	private JComboBox cSItextField;
-	private JComboBox rSItextField;
-	private JComboBox tauSItextField;
+	private JComboBox cSIComboBox;
+	private JComboBox rSIComboBox;
+	private JComboBox tauSIComboBox;
 	private JTextField rTextField;
 	private JTextField cTextField;
 	private JTextField v0TextField;
@@ -90,7 +90,7 @@ public class Condenser extends JApplet{
 	private JButton buttonLessVoltDiv;
 	private JButton buttonPlusVoltDiv;
 	private JButton buttonLessXDiv;
-	private JButton buttonPLusXDiv;
+	private JButton buttonPlusXDiv;
 	private JButton buttonLessYOffSetDiv;
 	private JButton buttonPlusYOffSetDiv;
 	
@@ -139,42 +139,42 @@ public class Condenser extends JApplet{
 				logo.setIcon(SwingResourceManager.getIcon(Condenser.class, "/logo/fct.gif"));
 				menuBar.add(logo);
 				
-				{//RSITextField
+				{//RSIComboBox
 					int boxStartX= 146;
 					int boxWidth= 70;
 					String[] RUnits= {"", ohm+"", "k" + ohm };
 					// The leading empty entry means "no unit chosen"; the answer checks treat it
 					// as missing.
-					rSItextField= new JComboBox<String>(RUnits);
-					rSItextField.setBounds(boxStartX, 315, boxWidth, 20);
+					rSIComboBox= new JComboBox<String>(RUnits);
+					rSIComboBox.setBounds(boxStartX, 315, boxWidth, 20);
 				}
-				{//CSITextField
+				{//CSIComboBox
 					int boxStartX= 146;
 					int boxWidth= 70;
 					String[] CUnits= {"", "F", "mF", micro+"F", "nF","pF"};
-					cSItextField= new JComboBox<String>(CUnits);
-					cSItextField.setBounds(boxStartX, 341, boxWidth, 20);
+					cSIComboBox= new JComboBox<String>(CUnits);
+					cSIComboBox.setBounds(boxStartX, 341, boxWidth, 20);
 				}
 				{
 					int boxStartX= 146;
 					int boxWidth= 70;
 					String[] options= {"", "s", "ms", "µs"};
-					tauSItextField = new JComboBox<String>(options);
-					tauSItextField.setBounds(boxStartX, 290, boxWidth, 20);
+					tauSIComboBox = new JComboBox<String>(options);
+					tauSIComboBox.setBounds(boxStartX, 290, boxWidth, 20);
 				}
 				{
 					int boxStartX= 146;
 					int boxWidth= 70;
 					String[] options= {"", "s", "ms", "µs"};
-					periodSItextField = new JComboBox<String>(options);
-					periodSItextField.setBounds(boxStartX, 243, boxWidth, 20);
+					periodSIComboBox = new JComboBox<String>(options);
+					periodSIComboBox.setBounds(boxStartX, 243, boxWidth, 20);
 				}
 				{
 					int boxStartX= 146;
 					int boxWidth= 70;
 					String[] options= {"", "V", "mV"};
-					amplitSItextField = new JComboBox<String>(options);
-					amplitSItextField.setBounds(boxStartX, 266, boxWidth, 20);
+					amplitSIComboBox = new JComboBox<String>(options);
+					amplitSIComboBox.setBounds(boxStartX, 266, boxWidth, 20);
 				}
 				{//New Button
 					JButton newButton = new JButton();
@@ -437,16 +437,16 @@ public class Condenser extends JApplet{
 				buttonLessVoltDiv = new JButton();
 				buttonLessVoltDiv.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
-						String time=voltDivTextField.getText();
+						String volt=voltDivTextField.getText();
 						VoltageDiv voltDiv=new VoltageDiv();
 						// The vertical offset is rescaled like the horizontal one, with the
 						// per-division voltage as the scale, so the trace keeps the same absolute
 						// voltage offset.
-						double olddivTime =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(time)));
-						voltDivTextField.setText(voltDiv.getPrevious(time));
+						double olddivVolt =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(volt)));
+						voltDivTextField.setText(voltDiv.getPrevious(volt));
 						
-						time=voltDivTextField.getText();
-						double newdivTime =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(time)));
+						volt=voltDivTextField.getText();
+						double newdivVolt =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(volt)));
 						
 						
 						if(!"".equals(yDivTextField.getText())) {
@@ -457,12 +457,12 @@ public class Condenser extends JApplet{
 								y= y.substring(0, size - 4);
 							}
 							double yDiv= new Double(y);
-							double newx= yDiv*olddivTime/newdivTime;
+							double newy= yDiv*olddivVolt/newdivVolt;
 							
-							if(Math.abs(newx) < 0.2)
-								newx=0.;
+							if(Math.abs(newy) < 0.2)
+								newy=0.;
 							
-							yDivTextField.setText(Float.toString((float) newx) +" Div");
+							yDivTextField.setText(Float.toString((float) newy) +" Div");
 						}
 						propertyChange();
 					}
@@ -482,14 +482,14 @@ public class Condenser extends JApplet{
 				buttonPlusVoltDiv = new JButton();
 				buttonPlusVoltDiv.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
-						String time=voltDivTextField.getText();
+						String volt=voltDivTextField.getText();
 						
 						VoltageDiv voltDiv=new VoltageDiv();
-						double olddivTime =  new Double(StringUtil.getValueVoltDiv( voltDiv.getValueOf(time)));
-						voltDivTextField.setText( voltDiv.getNext(time));
+						double olddivVolt =  new Double(StringUtil.getValueVoltDiv( voltDiv.getValueOf(volt)));
+						voltDivTextField.setText( voltDiv.getNext(volt));
 						
-						time=voltDivTextField.getText();
-						double newdivTime =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(time)));
+						volt=voltDivTextField.getText();
+						double newdivVolt =  new Double(StringUtil.getValueVoltDiv(voltDiv.getValueOf(volt)));
 						
 						if(!"".equals(yDivTextField.getText())) {
 							String y = yDivTextField.getText();
@@ -498,10 +498,10 @@ public class Condenser extends JApplet{
 								y= y.substring(0, size - 4);
 							}
 							double yDiv= new Double(y);
-							double newx= yDiv*olddivTime/newdivTime;
-							if(Math.abs(newx) < 0.2)
-								newx=0.;
-							yDivTextField.setText(Float.toString((float) newx) +" Div");
+							double newy= yDiv*olddivVolt/newdivVolt;
+							if(Math.abs(newy) < 0.2)
+								newy=0.;
+							yDivTextField.setText(Float.toString((float) newy) +" Div");
 						}
 						propertyChange();
 					}
@@ -542,8 +542,8 @@ public class Condenser extends JApplet{
 				rightPanel.add(xDivTextField);
 			}
 			{//Button Plus xDIV
-				buttonPLusXDiv = new JButton();
-				buttonPLusXDiv.addActionListener(new ActionListener() {
+				buttonPlusXDiv = new JButton();
+				buttonPlusXDiv.addActionListener(new ActionListener() {
 					public void actionPerformed(final ActionEvent e) {
 						
 						
@@ -559,9 +559,9 @@ public class Condenser extends JApplet{
 						
 					}
 				});
-				buttonPLusXDiv.setText("+");
-				buttonPLusXDiv.setBounds(172, 117, 42, 25);
-				rightPanel.add(buttonPLusXDiv);
+				buttonPlusXDiv.setText("+");
+				buttonPlusXDiv.setBounds(172, 117, 42, 25);
+				rightPanel.add(buttonPlusXDiv);
 			}
 			{//Button Less yDiv
 				buttonLessYOffSetDiv = new JButton();
@@ -708,8 +708,8 @@ public class Condenser extends JApplet{
 				campoDeRespostaLabel.setHorizontalAlignment(SwingConstants.CENTER);
 				rightPanel.add(campoDeRespostaLabel);
 			}
-			rightPanel.add(rSItextField);
-			rightPanel.add(cSItextField);
+			rightPanel.add(rSIComboBox);
+			rightPanel.add(cSIComboBox);
 			//rightPanel
 			int labelStartX= 2;
 			int labelWidth= 50;
@@ -796,7 +796,7 @@ public class Condenser extends JApplet{
 				});
 				rightPanel.add(tauFormulaTextField);
 			}
-			rightPanel.add(tauSItextField);
+			rightPanel.add(tauSIComboBox);
 			
 			
 			chart=makeChart(); //Chart Generate.
@@ -872,17 +872,17 @@ public class Condenser extends JApplet{
 				rightPanel.add(amplitLabel);
 			}
 			
-			rightPanel.add(periodSItextField);
-			rightPanel.add(amplitSItextField);	
+			rightPanel.add(periodSIComboBox);
+			rightPanel.add(amplitSIComboBox);	
 			
 			
 			
 			{
-				JPanel bottonPanel = new JPanel();
-				bottonPanel.setLayout(null);
-				bottonPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
-				bottonPanel.setBounds(5, 485, 791, 96);
-				getContentPane().add(bottonPanel);
+				JPanel bottomPanel = new JPanel();
+				bottomPanel.setLayout(null);
+				bottomPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
+				bottomPanel.setBounds(5, 485, 791, 96);
+				getContentPane().add(bottomPanel);
 				
 				//Text Area
 				{
@@ -909,7 +909,7 @@ public class Condenser extends JApplet{
 					
 					// The text area is added directly, not inside its scroll pane, so the scroll
 					// pane is never displayed.
-					bottonPanel.add(textPanel);
+					bottomPanel.add(textPanel);
 				}
 			}
 		}
@@ -976,7 +976,7 @@ public class Condenser extends JApplet{
 						voltDivTextField.setText( voltDiv.getStringAt(voltDivPos));
 
 						double divTime = new Double(StringUtil.getValueTimeDiv(timeDiv.getAt(timePos)));
-						double voltTime = new Double(StringUtil.getValueVoltDiv( voltDiv.getAt(voltDivPos)));
+						double divVolt = new Double(StringUtil.getValueVoltDiv( voltDiv.getAt(voltDivPos)));
 						String x = xDivTextField.getText();
 						
 						
@@ -999,12 +999,12 @@ public class Condenser extends JApplet{
 						double xDiv = new Integer(x).intValue();
 						double yDiv = new Integer(y).intValue();
 						xDiv *= divTime;
-						yDiv *= voltTime;
+						yDiv *= divVolt;
 						
 						oscilloscope = new Oscilloscope(R, C, v0, w, divTime);
 						
 						chart= new Chart(this, (int) leftPanel.getSize().getWidth(),(int) leftPanel.getSize().getHeight());
-						chart.makeChart(chart, oscilloscope.calculateValues(), divTime, voltTime, xDiv, yDiv);
+						chart.makeChart(chart, oscilloscope.calculateValues(), divTime, divVolt, xDiv, yDiv);
 						
 						GenerateNumbers gNumber = new GenerateNumbers(10);
 						
@@ -1020,19 +1020,19 @@ public class Condenser extends JApplet{
 
 								// Index 1 is the bare ohm entry and index 2 is kilo-ohm, following
 								// the order of RUnits. Reordering that array breaks this mapping.
-								rSItextField.setSelectedIndex(1); // ohm
+								rSIComboBox.setSelectedIndex(1); // ohm
 							} else if ((rText.GetUnit().equals("k"))) {
 
-								rSItextField.setSelectedIndex(2);
+								rSIComboBox.setSelectedIndex(2);
 							}
 
-							rSItextField.setEnabled(false);
+							rSIComboBox.setEnabled(false);
 
 							cAnswerTextField.setText("");
 							cAnswerTextField.setEnabled(true);
 
-							cSItextField.setSelectedItem("");
-							cSItextField.setEnabled(true);
+							cSIComboBox.setSelectedItem("");
+							cSIComboBox.setEnabled(true);
 
 							rc = true;
 						} else {
@@ -1045,28 +1045,28 @@ public class Condenser extends JApplet{
 								// Indexes 1 to 5 follow the order of CUnits (F, mF, micro F, nF,
 								// pF). Any other unit prefix leaves the current selection
 								// unchanged.
-								cSItextField.setSelectedIndex(1);
+								cSIComboBox.setSelectedIndex(1);
 							} else if (cText.GetUnit().equals("m")) {
 
-								cSItextField.setSelectedIndex(2);
+								cSIComboBox.setSelectedIndex(2);
 							} else if (cText.GetUnit().equals(micro)) {
 
-								cSItextField.setSelectedIndex(3);
+								cSIComboBox.setSelectedIndex(3);
 							} else if (cText.GetUnit().equals("n")) {
 
-								cSItextField.setSelectedIndex(4);
+								cSIComboBox.setSelectedIndex(4);
 							} else if (cText.GetUnit().equals("p")) {
 
-								cSItextField.setSelectedIndex(5);
+								cSIComboBox.setSelectedIndex(5);
 							}
 
-							cSItextField.setEnabled(false);
+							cSIComboBox.setEnabled(false);
 
 							rAnswerTextField.setText("");
 							rAnswerTextField.setEnabled(true);
 
-							rSItextField.setSelectedItem("");
-							rSItextField.setEnabled(true);
+							rSIComboBox.setSelectedItem("");
+							rSIComboBox.setEnabled(true);
 
 							rc = false;
 						}
@@ -1087,13 +1087,13 @@ public class Condenser extends JApplet{
 		double r = new Double(rTextField.getText());
 		double c = new Double(cTextField.getText());
 		double v0= new Double(v0TextField.getText());
-		double f= new Double(wTextField.getText());
+		double w= new Double(wTextField.getText());
 		
 		String volt=voltDivTextField.getText();
 		VoltageDiv voltDiv=new VoltageDiv();
 		
 		double divTime = new Double( StringUtil.getValueTimeDiv( timeDivTextField.getText()));
-		double voltTime = new Double( StringUtil.getValueVoltDiv(voltDiv.getValueOf(volt)));
+		double divVolt = new Double( StringUtil.getValueVoltDiv(voltDiv.getValueOf(volt)));
 		
 		String x = xDivTextField.getText();
 		int size= x.length();
@@ -1115,10 +1115,10 @@ public class Condenser extends JApplet{
 		// per-division scale. For example, 0.4 Div at a per-division value of 0.002 becomes
 		// 0.0008.
 		xDiv *= divTime;
-		yDiv *= voltTime;
+		yDiv *= divVolt;
 		
 		chart= new Chart(this,(int) leftPanel.getSize().getWidth(),(int) leftPanel.getSize().getHeight());
-		chart.makeChart(chart, oscilloscope.calculateValues(r,c,v0,f,divTime,xDiv), divTime, voltTime, xDiv,yDiv);
+		chart.makeChart(chart, oscilloscope.calculateValues(r,c,v0,w,divTime,xDiv), divTime, divVolt, xDiv,yDiv);
 		
 		if(rc) {
 			Number rText= new Number(new Double(rTextField.getText()));
@@ -1127,14 +1127,14 @@ public class Condenser extends JApplet{
 			
 			// The unit is selected by text, prefix plus symbol, so the resulting string must match
 			// a combo entry exactly. If it does not, the selection silently stays as it was.
-			rSItextField.setSelectedItem(rText.GetUnit() + ohm);
-			rSItextField.setEnabled(false);
+			rSIComboBox.setSelectedItem(rText.GetUnit() + ohm);
+			rSIComboBox.setEnabled(false);
 			
 			cAnswerTextField.setText("");
 			cAnswerTextField.setEnabled(true);
 			
-			cSItextField.setSelectedItem("");
-			cSItextField.setEnabled(true);
+			cSIComboBox.setSelectedItem("");
+			cSIComboBox.setEnabled(true);
 			
 			
 		}else {
@@ -1142,14 +1142,14 @@ public class Condenser extends JApplet{
 			cAnswerTextField.setText(cText.GetTextValue());
 			cAnswerTextField.setEnabled(false);
 			
-			cSItextField.setSelectedItem(cText.GetUnit() + "F");
-			cSItextField.setEnabled(false);
+			cSIComboBox.setSelectedItem(cText.GetUnit() + "F");
+			cSIComboBox.setEnabled(false);
 			
 			rAnswerTextField.setText("");
 			rAnswerTextField.setEnabled(true);
 			
-			rSItextField.setSelectedItem("");
-			rSItextField.setEnabled(true);
+			rSIComboBox.setSelectedItem("");
+			rSIComboBox.setEnabled(true);
 		}
 		
 		
@@ -1169,15 +1169,15 @@ private boolean hasEmptyAnswers() {
 			// A null selection (index -1, as set by renewValues) is checked before the equals
 			// calls below, which would otherwise throw NullPointerException. Both checks lead to
 			// the same message.
-			if (cSItextField.getSelectedItem() == null  || rSItextField.getSelectedItem() == null  
-				|| periodSItextField.getSelectedItem() == null  ||amplitSItextField.getSelectedItem() == null )
+			if (cSIComboBox.getSelectedItem() == null  || rSIComboBox.getSelectedItem() == null  
+				|| periodSIComboBox.getSelectedItem() == null  ||amplitSIComboBox.getSelectedItem() == null )
 					throw new Exception();
 			
 			if (		rAnswerTextField.getText().equals("") || cAnswerTextField.getText().equals("") 
-						|| cSItextField.getSelectedItem().equals("") || rSItextField.getSelectedItem().equals("")
-						|| periodFormulaTextField.getText().equals("") || periodSItextField.getSelectedItem().equals("")
-						|| amplitFormulaTextField.getText().equals("") || amplitSItextField.getSelectedItem().equals("")
-						|| tauFormulaTextField.getText().equals("") || tauSItextField.getSelectedItem().equals("")
+						|| cSIComboBox.getSelectedItem().equals("") || rSIComboBox.getSelectedItem().equals("")
+						|| periodFormulaTextField.getText().equals("") || periodSIComboBox.getSelectedItem().equals("")
+						|| amplitFormulaTextField.getText().equals("") || amplitSIComboBox.getSelectedItem().equals("")
+						|| tauFormulaTextField.getText().equals("") || tauSIComboBox.getSelectedItem().equals("")
 					){
 					throw new Exception();
 			}
@@ -1257,8 +1257,8 @@ private boolean hasEmptyAnswers() {
 			
 			String correctPeriod= period.GetText();
 			
-			Number amplit= new Number(oscilloscope.getAplit());
-			double amplitCorrecto=oscilloscope.getAplit();
+			Number amplit= new Number(oscilloscope.getAmplit());
+			double amplitCorrecto=oscilloscope.getAmplit();
 			String correctAmplit=amplit.GetText();
 			
 			double r = new Double(rTextField.getText());
@@ -1292,9 +1292,9 @@ private boolean hasEmptyAnswers() {
 								   yDivTextField.getText(),  rAnswerTextField.getText()
 								   , cAnswerTextField.getText(), rText, cText,timeToDo,
 								   amplitFormulaTextField.getText(), periodFormulaTextField.getText(),
-								   correctAmplit, correctPeriod, filename, pictureName, amplitSItextField.getSelectedItem().toString(),
-								   periodSItextField.getSelectedItem().toString(), cSItextField.getSelectedItem().toString(),
-								   rSItextField.getSelectedItem().toString(), tauFormulaTextField.getText(), tauSItextField.getSelectedItem().toString(),tau,textInPanel,yDivPng);
+								   correctAmplit, correctPeriod, filename, pictureName, amplitSIComboBox.getSelectedItem().toString(),
+								   periodSIComboBox.getSelectedItem().toString(), cSIComboBox.getSelectedItem().toString(),
+								   rSIComboBox.getSelectedItem().toString(), tauFormulaTextField.getText(), tauSIComboBox.getSelectedItem().toString(),tau,textInPanel,yDivPng);
 			
 			// PDF generation runs on its own thread. Callers that need the file must call
 			// waitForPDFMaker.
@@ -1335,14 +1335,14 @@ private boolean hasEmptyAnswers() {
 		rAnswerTextField.setText("");
 		cAnswerTextField.setText("");
 		// Index -1 clears the selection, which makes hasEmptyAnswers report the answer as missing.
-		rSItextField.setSelectedIndex(-1);
-		cSItextField.setSelectedIndex(-1);
+		rSIComboBox.setSelectedIndex(-1);
+		cSIComboBox.setSelectedIndex(-1);
 		amplitFormulaTextField.setText("");
-		amplitSItextField.setSelectedIndex(-1);
-		periodSItextField.setSelectedIndex(-1);
+		amplitSIComboBox.setSelectedIndex(-1);
+		periodSIComboBox.setSelectedIndex(-1);
 		periodFormulaTextField.setText("");
 		tauFormulaTextField.setText("");
-		tauSItextField.setSelectedIndex(-1);
+		tauSIComboBox.setSelectedIndex(-1);
 		
 		textPanel.setText("Insira aqui as suas observações...");
 		
@@ -1375,15 +1375,15 @@ private boolean hasEmptyAnswers() {
 		rAnswerTextField.setEnabled(unlock);
 		cAnswerTextField.setEnabled(unlock);
 		
-		rSItextField.setEnabled(unlock);
-		cSItextField.setEnabled(unlock);
+		rSIComboBox.setEnabled(unlock);
+		cSIComboBox.setEnabled(unlock);
 		
 		amplitFormulaTextField.setEnabled(unlock);
-		amplitSItextField.setEnabled(unlock);
-		periodSItextField.setEnabled(unlock);
+		amplitSIComboBox.setEnabled(unlock);
+		periodSIComboBox.setEnabled(unlock);
 		periodFormulaTextField.setEnabled(unlock);
 		tauFormulaTextField.setEnabled(unlock);
-		tauSItextField.setEnabled(unlock);
+		tauSIComboBox.setEnabled(unlock);
 		
 		//Observation Field
 		textPanel.setEnabled(unlock);
@@ -1395,7 +1395,7 @@ private boolean hasEmptyAnswers() {
 		buttonLessVoltDiv.setEnabled(unlock);
 		buttonPlusVoltDiv.setEnabled(unlock);
 		buttonLessXDiv.setEnabled(unlock);
-		buttonPLusXDiv.setEnabled(unlock);
+		buttonPlusXDiv.setEnabled(unlock);
 		buttonLessYOffSetDiv.setEnabled(unlock);
 		buttonPlusYOffSetDiv.setEnabled(unlock);
 		

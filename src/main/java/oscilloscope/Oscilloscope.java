@@ -168,7 +168,7 @@ public class Oscilloscope {
         return this.period;
     }
     
-    public double getAplit(){
+    public double getAmplit(){
         return this.v0;
     }
 }

@@ -61,8 +61,8 @@ public class CondenserTest {
 
 		JTextField r = field(condenser, "rAnswerTextField");
 		JTextField c = field(condenser, "cAnswerTextField");
-		JComboBox<?> rUnit = field(condenser, "rSItextField");
-		JComboBox<?> cUnit = field(condenser, "cSItextField");
+		JComboBox<?> rUnit = field(condenser, "rSIComboBox");
+		JComboBox<?> cUnit = field(condenser, "cSIComboBox");
 		boolean rGiven = !r.isEnabled();
 		JTextField given = rGiven ? r : c;
 		JTextField asked = rGiven ? c : r;
@@ -98,7 +98,7 @@ public class CondenserTest {
 		while (!text("timeDivTextField").equals("2 ms"))
 			press(condenser, "buttonLessTimeDiv");
 		for (int i = 0; i < 5; i++)
-			press(condenser, "buttonPLusXDiv");
+			press(condenser, "buttonPlusXDiv");
 		assertEquals("1.0 Div", text("xDivTextField"));
 		Object before = chart(condenser);
 		press(condenser, "buttonLessTimeDiv");
@@ -162,7 +162,7 @@ public class CondenserTest {
 	public void offsetButtonsMoveTheCurveByAFifthOfADivision() throws Exception {
 		int column = yAxisColumn();
 		int width = chart(condenser).getWindow().getWidth() - 41;
-		press(condenser, "buttonPLusXDiv");
+		press(condenser, "buttonPlusXDiv");
 		assertEquals("0.2 Div", text("xDivTextField"));
 		assertEquals(column - width / 50.0, yAxisColumn(), 1.5);
 		press(condenser, "buttonLessXDiv");

@@ -63,20 +63,20 @@ public class ReportTest {
 		});
 		Number period = new Number(((Oscilloscope) field(condenser, "oscilloscope")).getPeriod());
 		set("periodFormulaTextField", period.GetTextValue());
-		choose("periodSItextField", period.GetUnit() + "s");
+		choose("periodSIComboBox", period.GetUnit() + "s");
 		set("amplitFormulaTextField", "1.5");
-		choose("amplitSItextField", "V");
+		choose("amplitSIComboBox", "V");
 		Number tau = new Number(number("rTextField") * number("cTextField"));
 		set("tauFormulaTextField", tau.GetTextValue());
-		choose("tauSItextField", tau.GetUnit() + "s");
+		choose("tauSIComboBox", tau.GetUnit() + "s");
 		if (((JTextField) field(condenser, "rAnswerTextField")).isEnabled()) {
 			Number r = new Number(number("rTextField"));
 			set("rAnswerTextField", r.GetTextValue());
-			choose("rSItextField", r.GetUnit() + "\u038F");
+			choose("rSIComboBox", r.GetUnit() + "\u038F");
 		} else {
 			Number c = new Number(number("cTextField"));
 			set("cAnswerTextField", c.GetTextValue());
-			choose("cSItextField", c.GetUnit() + "F");
+			choose("cSIComboBox", c.GetUnit() + "F");
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ReportTest {
 		JPanel delivered = field(panel, "resultsDeliveryPanel");
 		assertEquals(1, delivered.getComponentCount());
 		for (String locked : new String[] {"periodFormulaTextField", "amplitFormulaTextField", "tauFormulaTextField",
-				"rAnswerTextField", "cAnswerTextField", "buttonPlusTimeDiv", "buttonLessVoltDiv", "buttonPLusXDiv",
+				"rAnswerTextField", "cAnswerTextField", "buttonPlusTimeDiv", "buttonLessVoltDiv", "buttonPlusXDiv",
 				"buttonPlusYOffSetDiv", "textPanel"})
 			assertFalse(locked, ((java.awt.Component) field(condenser, locked)).isEnabled());
 

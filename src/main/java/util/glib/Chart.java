@@ -645,10 +645,10 @@ public class Chart extends JPanel {
 	  *  Generate Chart data
 	  */
 	 public void makeChart(Chart chart, double[] values, double timeDiv,
-			                                              double voltTime, double xDiv, double yDiv){
+			                                              double voltDiv, double xDiv, double yDiv){
 			                                              	
 		// The range must be set before initComponents, which builds the plot from it.
-		chart.setPlotRange(minX(timeDiv, xDiv), maxX(timeDiv, xDiv), minY(voltTime, yDiv), maxY(voltTime, yDiv));
+		chart.setPlotRange(minX(timeDiv, xDiv), maxX(timeDiv, xDiv), minY(voltDiv, yDiv), maxY(voltDiv, yDiv));
 		chart.initComponents();
 		                                              	
 		((Plot)chart.getPlot()).addVariable("Oscilloscope", values);
@@ -657,7 +657,7 @@ public class Chart extends JPanel {
 		((Plot)chart.getPlot()).addVariable("X", generateAxis(timeDiv, xDiv));
 		((Plot)chart.getPlot()).getCurve("X").setColor( Color.BLACK);
 		
-		((Plot)chart.getPlot()).addVariable("Y", generateY(voltTime, yDiv));
+		((Plot)chart.getPlot()).addVariable("Y", generateY(voltDiv, yDiv));
 		((Plot)chart.getPlot()).getCurve("Y").setColor( Color.BLACK);
 	 }
 
@@ -695,7 +695,7 @@ public class Chart extends JPanel {
 	 }
 	 
 	 //Generate data for the Y Axis of the chart
-	 private double[] generateY(double voltTime, double yDiv){
+	 private double[] generateY(double voltDiv, double yDiv){
 	 		
 	 		int count= 0;
 	 		int size= 400;
@@ -705,7 +705,7 @@ public class Chart extends JPanel {
 	 		
 	 		// Starts 10 divisions below yDiv but ends 100 above it; both ends lie outside the
 	 		// 10-division plot range.
-	 		for( double t = -(voltTime*10.0) + yDiv; t < voltTime*100.0 + yDiv; t+= voltTime){
+	 		for( double t = -(voltDiv*10.0) + yDiv; t < voltDiv*100.0 + yDiv; t+= voltDiv){
 	 			
 	 			x= 0.0;
 	 			y= t;
@@ -745,9 +745,9 @@ public class Chart extends JPanel {
 	 }
 	 
 	 //min Y value for the plot
-	 private double minY(double voltTime, double yDiv){
+	 private double minY(double voltDiv, double yDiv){
 	 	
-	 	return -(voltTime*5.0) + yDiv;
+	 	return -(voltDiv*5.0) + yDiv;
 	 }
 	 
 	 //max X value for the plot
@@ -757,8 +757,8 @@ public class Chart extends JPanel {
 	 }
 	 
 	 //max Y value for the plot
-	 private double maxY(double voltTime, double yDiv){
+	 private double maxY(double voltDiv, double yDiv){
 	 	
-	 	return voltTime*5.0 + yDiv;
+	 	return voltDiv*5.0 + yDiv;
 	 }
 }
